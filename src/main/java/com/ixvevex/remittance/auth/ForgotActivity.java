@@ -1,0 +1,76 @@
+package com.ixvevex.remittance.auth;
+
+import L3.l_2;
+
+import M.F_2;
+import M.S_2;
+import M.v0_2;
+import M.w0_2;
+import M.y0_2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.activity.p_2;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.ixvevex.remittance.R;
+import com.ixvevex.remittance.activities.InsetsListener;
+
+import f.h;
+
+import java.util.WeakHashMap;
+
+public class ForgotActivity extends h {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public AppCompatButton _submitButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        p_2.a(this);
+
+        // Configure the window insets controller for the running API level
+        Window window = this.getWindow();
+        View decorView = this.getWindow().getDecorView();
+        x3.c_2 decorController = new x3.c_2(decorView);
+        int sdkVersion = Build.VERSION.SDK_INT;
+        l_2 insetsController;
+        // On API 30 and above the controller wraps the window's own insets controller and is
+        // handed the window through field c. Below 30, the controller class depends on whether the
+        // level is at least 26.
+        if (sdkVersion >= 30) {
+            y0_2 controllerApi30 = new y0_2(window.getInsetsController(), decorController);
+            insetsController = controllerApi30;
+            controllerApi30.c = window;
+        } else {
+            insetsController = sdkVersion >= 26 ? new w0_2(window, decorController) : new v0_2(window, decorController);
+        }
+        insetsController.Q(false);
+
+        this.setContentView(R.layout.layout_forgot);
+
+        View mainView = findViewById(R.id.main);
+        // DEFAULT_VALUE + 4 passes 4 to InsetsListener. The login screen passes 5 and the
+        // new-password screen passes 6.
+        InsetsListener insetsListener = new InsetsListener(DEFAULT_VALUE + 4);
+        // Reading S_2.a initialises S_2 before the listener is set
+        WeakHashMap viewMap = S_2.a;
+        F_2.u(mainView, insetsListener);
+
+
+        _submitButton = findViewById(R.id.buttonSubmit);
+        // The submit button is enabled at once, with no input check like the one on the login
+        // screen.
+        _submitButton.setEnabled(true);
+         _submitButton.setOnClickListener(
+            new B3.a_2(12, this)
+        );
+
+
+    }
+}

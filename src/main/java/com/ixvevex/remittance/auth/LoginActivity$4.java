@@ -1,0 +1,25 @@
+package com.ixvevex.remittance.auth;
+
+import M1.j_2;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+class LoginActivity$4 extends s0.f_2 {
+    public final LoginActivity activity;
+
+    public LoginActivity$4(LoginActivity loginActivity, String url, JSONObject body, j_2 listener, LoginCallback errorListener) {
+        super(1, url, body, listener, errorListener);
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final HashMap e() {
+        // A new map is built per call, so each request carries a code-key header set to the
+        // package name.
+        HashMap hashMap = new HashMap();
+        hashMap.put("code-key", this.activity.getPackageName());
+        return hashMap;
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixvevex.remittance.auth;
+
+import M.F_2;
+import M.S_2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.p_2;
+
+import com.ixvevex.remittance.R;
+import com.ixvevex.remittance.activities.InsetsListener;
+
+import f.h;
+
+import java.util.WeakHashMap;
+
+public class NewPasswordSetupActivity extends h {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        p_2.a(this);
+        // This screen sets its layout without first configuring an insets controller, unlike the
+        // forgot and login screens.
+        this.setContentView(R.layout.layout_new_password_setup);
+
+        View mainView = findViewById(R.id.main);
+        // Passes 6 here, where the forgot screen passes 4 and the login screen 5.
+        InsetsListener insetsListener = new InsetsListener(DEFAULT_VALUE + 6);
+        // Reading S_2.a initialises S_2 before the listener is set
+        WeakHashMap viewMap = S_2.a;
+        F_2.u(mainView, insetsListener);
+
+
+
+    }
+}
