@@ -2,6 +2,8 @@ package com.ixvevex.remittance.auth;
 
 import L3.l_2;
 
+import actions.ClickHandler;
+
 import M.F_2;
 import M.S_2;
 import M.v0_2;
@@ -68,7 +70,7 @@ public class ForgotActivity extends h {
         // screen.
         _submitButton.setEnabled(true);
          _submitButton.setOnClickListener(
-            new B3.a_2(12, this)
+            new ClickHandler(12, this)
         );
 
 

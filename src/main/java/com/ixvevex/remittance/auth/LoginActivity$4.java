@@ -1,6 +1,6 @@
 package com.ixvevex.remittance.auth;
 
-import M1.j_2;
+import app.remittance.events.EventTask;
 
 import java.util.HashMap;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 class LoginActivity$4 extends s0.f_2 {
     public final LoginActivity activity;
 
-    public LoginActivity$4(LoginActivity loginActivity, String url, JSONObject body, j_2 listener, LoginCallback errorListener) {
+    public LoginActivity$4(LoginActivity loginActivity, String url, JSONObject body, EventTask listener, LoginCallback errorListener) {
         super(1, url, body, listener, errorListener);
         this.activity = loginActivity;
     }

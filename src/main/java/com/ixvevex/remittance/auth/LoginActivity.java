@@ -8,7 +8,7 @@ import M.v0_2;
 import M.w0_2;
 import M.y0_2;
 
-import M1.j_2;
+import app.remittance.events.EventTask;
 
 import android.graphics.Color;
 import android.os.Build;
@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.activity.p_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
 import com.ixvevex.remittance.R;
 import com.ixvevex.remittance.activities.InsetsListener;
 import com.ixvevex.remittance.extras.Loading;
@@ -37,6 +38,8 @@ import com.ixvevex.remittance.extras.SharedPreferenceManager;
 import com.ixvevex.remittance.utils.Base;
 import com.google.android.material.textfield.TextInputEditText;
 import com.hbb20.CountryCodePicker;
+
+import dialogs.ChoiceListener;
 
 import f.h;
 
@@ -49,11 +52,11 @@ public class LoginActivity extends h {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public SharedPreferenceManager pm;
-    public TextInputEditText _passwordInput, _mobileInput;
-    public CountryCodePicker _digiPicker;
-    public Loading _loading;
-    public ResponseMsg _response;
+    public SharedPreferenceManager prefManager;
+    public TextInputEditText passwordInput, phoneInput;
+    public CountryCodePicker countryPicker;
+    public Loading loadingDialog;
+    public ResponseMsg responseMsg;
     public Button loginButton;
     public ImageView fingerprintIcon;
     public ImageView patternIcon;
@@ -62,7 +65,7 @@ public class LoginActivity extends h {
 
     public int failedAttempts = DEFAULT_VALUE;
 
-    public ConstraintLayout constraintLayout;
+    public ConstraintLayout mainLayout;
 
     // Loads the native library that provides login()
     static {
@@ -109,49 +112,49 @@ public class LoginActivity extends h {
         }
 
         // Bind views
-        _passwordInput = findViewById(R.id.editTextLoginPin);
-        _mobileInput = findViewById(R.id.editTextLoginPhone);
-        _digiPicker = findViewById(R.id.dialingCodePicker);
+        passwordInput = findViewById(R.id.editTextLoginPin);
+        phoneInput = findViewById(R.id.editTextLoginPhone);
+        countryPicker = findViewById(R.id.dialingCodePicker);
         loginButton = findViewById(R.id.buttonLogin);
         fingerprintIcon = findViewById(R.id.fingerprintIcon);
         patternIcon = findViewById(R.id.imageViewPattern);
 
-        constraintLayout = findViewById(R.id.constraintLayout);
+        mainLayout = findViewById(R.id.constraintLayout);
         authLayout = findViewById(R.id.authLayout);
 
 
-        _loading = new Loading(this);
-        _response = new ResponseMsg(this);
-        pm = new SharedPreferenceManager(this);
+        loadingDialog = new Loading(this);
+        responseMsg = new ResponseMsg(this);
+        prefManager = new SharedPreferenceManager(this);
         // "BD" is only the starting default. A non-empty saved country_code replaces it below.
-        _digiPicker.setDefaultCountryUsingNameCode("BD");
-        _digiPicker.setAutoDetectedCountry(true);
-        _digiPicker.setEditText_registeredCarrierNumber(_mobileInput);
+        countryPicker.setDefaultCountryUsingNameCode("BD");
+        countryPicker.setAutoDetectedCountry(true);
+        countryPicker.setEditText_registeredCarrierNumber(phoneInput);
 
-        _digiPicker.setPhoneNumberValidityChangeListener(new LoginCallback(this));
+        countryPicker.setPhoneNumberValidityChangeListener(new LoginCallback(this));
 
         // Load saved values
         try {
             // Each preference read has its own try, so a failure loading the country code still
             // lets the phone number load. Missing or empty values leave the defaults in place.
-            String savedCrm = pm.preferences.getString("country_code", "");
+            String savedCrm = prefManager.preferences.getString("country_code", "");
             if (savedCrm != null && !savedCrm.isEmpty()) {
-                _digiPicker.setDefaultCountryUsingNameCode(savedCrm);
+                countryPicker.setDefaultCountryUsingNameCode(savedCrm);
             }
         } catch (Exception ignored) {}
 
         try {
-            String savedMobileNumber = pm.preferences.getString("auth_phone", "");
+            String savedMobileNumber = prefManager.preferences.getString("auth_phone", "");
             if (savedMobileNumber != null && !savedMobileNumber.isEmpty()) {
-                _mobileInput.setText(savedMobileNumber);
+                phoneInput.setText(savedMobileNumber);
             }
         } catch (Exception ignored) {}
 
         // One watcher serves both fields, so an edit in either reruns updateLoginButton.
         LoginActivity$3 watcher = new LoginActivity$3(this);
 
-        _passwordInput.addTextChangedListener(watcher);
-        _mobileInput.addTextChangedListener(watcher);
+        passwordInput.addTextChangedListener(watcher);
+        phoneInput.addTextChangedListener(watcher);
 
         // The same listener class serves the login button and the forgot link. The second argument
         // tells them apart: 0 here, 1 below.
@@ -162,9 +165,7 @@ public class LoginActivity extends h {
             )
         );
 
-        com.bumptech.glide.b_2.c(this).c(this).o()
-            .F(R.drawable.fingerprint)
-            .E(fingerprintIcon);
+        Glide.with(this).load(R.drawable.fingerprint).into(fingerprintIcon);
 
 
         TextView tvAccount = findViewById(R.id.create_account_link);
@@ -202,8 +203,8 @@ public class LoginActivity extends h {
 
 
 
-        int authMethod = pm.preferences.getInt("auth_method", 0);
-        failedAttempts = pm.preferences.getInt("failed_attempts", 0);
+        int authMethod = prefManager.preferences.getInt("auth_method", 0);
+        failedAttempts = prefManager.preferences.getInt("failed_attempts", 0);
 
         // Three or more saved failures hide the quick-auth layout and return before any
         // fingerprint or pattern setup. Only phone and PIN entry then remain.
@@ -220,25 +221,25 @@ public class LoginActivity extends h {
             patternIcon.setVisibility(View.GONE);
 
             // Build and show the fingerprint prompt
-            M.h.c(M.h.r(M.h.b(M.h.d(this))), getMainExecutor(), new T0.d(this, 1)).build()
+            M.h.c(M.h.r(M.h.b(M.h.d(this))), getMainExecutor(), new ChoiceListener(this, 1)).build()
                 .authenticate(new CancellationSignal(), getMainExecutor(), new LoginActivity$2(this));
 
         } else if (authMethod == 1) {
             authLayout.setVisibility(View.VISIBLE);
             fingerprintIcon.setVisibility(View.GONE);
             patternIcon.setVisibility(View.VISIBLE);
-            // Pattern mode hides constraintLayout so the pattern view takes its place.
-            constraintLayout.setVisibility(View.GONE);
+            // Pattern mode hides mainLayout so the pattern view takes its place.
+            mainLayout.setVisibility(View.GONE);
 
             PatternView patternView = findViewById(R.id.patternView);
 
             patternView.setVisibility(View.VISIBLE);
 
             // dot_size falls back to 8 when it was never saved.
-            int dotSize = pm.preferences.getInt("dot_size", 8);
+            int dotSize = prefManager.preferences.getInt("dot_size", 8);
             try { patternView.setDotRadius(dotSize); } catch (NumberFormatException e) {}
 
-            patternView.setOnPatternListener(new j_2(5, this, patternView));
+            patternView.setOnPatternListener(new EventTask(5, this, patternView));
 
         } else {
             authLayout.setVisibility(View.GONE);
@@ -257,7 +258,7 @@ public class LoginActivity extends h {
         }
 
         // The success listener receives the password as well as the activity.
-        j_2 successListener = new j_2(4, this, passwordValue);
+        EventTask successListener = new EventTask(4, this, passwordValue);
 
         // The JSON body goes to the URL built from the native token, with LoginCallback as the
         // error listener.
@@ -271,13 +272,13 @@ public class LoginActivity extends h {
      * and the password has at least 6 characters.
      */
     public final void updateLoginButton() {
-        String phone = _mobileInput != null && _mobileInput.getText() != null
-            ? _mobileInput.getText().toString().trim()
+        String phone = phoneInput != null && phoneInput.getText() != null
+            ? phoneInput.getText().toString().trim()
             : "";
         // Unlike the phone field, the password field is not null-checked. This method runs only
         // from the watcher, which is attached after binding.
-        String password = _passwordInput.getText().toString().trim();
-        boolean phoneFilled = !phone.isEmpty() && _digiPicker.d();
+        String password = passwordInput.getText().toString().trim();
+        boolean phoneFilled = !phone.isEmpty() && countryPicker.d();
 
         int minPasswordLength = 6;
 

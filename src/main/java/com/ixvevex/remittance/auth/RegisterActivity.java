@@ -31,7 +31,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.remittance.events.ResponseHandler;
+import app.remittance.events.EventTask;
 
 import com.ixvevex.remittance.activities.InsetsListener;
 import com.ixvevex.remittance.extras.Loading;
@@ -235,7 +235,7 @@ public class RegisterActivity extends h {
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put(key, value);
         final s0.f_2 request = new AvailabilityRequest(activity, url, jsonObject,
-                new ResponseHandler(7, activity, input),
+                new EventTask(7, activity, input),
                 new RegisterCallback(activity, 2));
         request.p = new p_2(10000);
         requestQueue.a(request);
@@ -353,7 +353,7 @@ public class RegisterActivity extends h {
             jsonObject.put("akamaImage", akamaImage);
         }
         l_2.H(this).a(new RegisterRequest(this, registerUrl, jsonObject,
-                new ResponseHandler(6, this, password),
+                new EventTask(6, this, password),
                 new RegisterCallback(this, defaultValue)));
     }
 

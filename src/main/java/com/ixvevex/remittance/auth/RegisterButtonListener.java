@@ -95,7 +95,7 @@ public final class RegisterButtonListener implements View.OnClickListener {
                     // The loading dialog is shown before posting. RegisterCallback mode 0
                     // dismisses it on error.
                     activity.loading.show();
-                    activity.postRequest(name, email, fullNumber, pin, activity.documentType, activity.nidFrontBase64, activity.nidBackBase64, activity.passportBase64, activity.akamaBase64, activity.countryName, activity.currentAddress);
+                    activity.submitRegistration(name, email, fullNumber, pin, activity.documentType, activity.nidFrontBase64, activity.nidBackBase64, activity.passportBase64, activity.akamaBase64, activity.countryName, activity.currentAddress);
                     return;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);

@@ -42,6 +42,15 @@ public final class RegisterCallback implements k_2, v_2, t_2 {
         activity.updateSubmitState();
     }
 
+    @Override // A3.t_2
+    public final void b() {
+        // Mode 3 is the country picker's change listener: the new country is read and the number
+        // revalidated against it.
+        RegisterActivity activity = this.activity;
+        activity.countryName = activity.countryPicker.getSelectedCountryName();
+        activity.validateNumber();
+    }
+
     @Override // r0.k_2
     public final void i(m_2 error) {
         switch (this.mode) {
@@ -76,16 +85,16 @@ public final class RegisterCallback implements k_2, v_2, t_2 {
                     }
                 }
                 activity.responseMsg.show();
-                activity.responseMsg.setMessage(title, message);
-                activity.responseMsg.refresh();
+                activity.responseMsg.setContent(title, message);
+                activity.responseMsg.applyErrorStyle();
                 Log.e("@@@", message);
                 return;
             // Other modes ignore the response body and always show the generic error.
             default:
                 RegisterActivity registerActivity = this.activity;
                 registerActivity.responseMsg.show();
-                registerActivity.responseMsg.setMessage(registerActivity.getString(R.string.error), registerActivity.getString(R.string.something_wrong));
-                registerActivity.responseMsg.refresh();
+                registerActivity.responseMsg.setContent(registerActivity.getString(R.string.error), registerActivity.getString(R.string.something_wrong));
+                registerActivity.responseMsg.applyErrorStyle();
                 Log.e("@@@", "Volley error: " + error.getMessage());
                 return;
         }

@@ -1,6 +1,6 @@
 package com.ixvevex.remittance.auth;
 
-import app.remittance.events.ResponseHandler;
+import app.remittance.events.EventTask;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ class RegisterRequest extends s0.f_2 {
             RegisterActivity activity,
             String registerUrl,
             JSONObject jsonObject,
-            ResponseHandler successListener,
+            EventTask successListener,
             RegisterCallback errorListener) {
         super(1, registerUrl, jsonObject, successListener, errorListener);
         this.activity = activity;

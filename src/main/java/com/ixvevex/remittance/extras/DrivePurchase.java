@@ -230,11 +230,8 @@ public class DrivePurchase extends Dialog {
                                 rates.get( from ).put( to, rate );
                             }
 
-                            // Initial condition check: from == to
-                            if (fromCurrency.equalsIgnoreCase( toCurrency )) {
-                                convertedAmount = baseAmount;
-                                convertedAmountField.setText( String.format( "%.2f %s", convertedAmount, toCurrency ) );
-                            }
+                            // The selected drive is converted again with the rates now known
+                            updateConverted();
                         }
                         } catch (Exception e) {
                             // a malformed rate list leaves the current conversion as it is
@@ -322,7 +319,7 @@ public class DrivePurchase extends Dialog {
         }
 
         // Uses whatever rates have arrived so far. Before the rate request returns, a pair with
-        // different currencies finds no rate.
+        // different currencies finds no rate until the rate answer converts it again.
         updateConverted();
         titleView.setText( selected.title + " " + selected.subtitle );
     }

@@ -1,0 +1,151 @@
+package com.ixvevex.remittance;
+
+import L3.l_2;
+
+import M.F_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.activity.p_2;
+
+import com.ixvevex.remittance.activities.DashboardActivity;
+import com.ixvevex.remittance.activities.InsetsListener;
+import com.ixvevex.remittance.activities.group_chat.GroupActivity;
+import com.ixvevex.remittance.activities.live_chat.LiveChatActivity;
+import com.ixvevex.remittance.adapters.CurrencyAdapter;
+import com.ixvevex.remittance.extras.DrivePurchase;
+import com.ixvevex.remittance.extras.SharedPreferenceManager;
+import com.ixvevex.remittance.models.DriveModel;
+import com.ixvevex.remittance.utils.Base;
+import com.ixvevex.remittance.utils.SafeAmountField;
+
+import f.h;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import s0.f_2;
+
+/**
+ * Home after sign-in: loads the user and the drive offers; a tap on an offer opens the purchase
+ * dialog on it, and two buttons open the live and group chats.
+ */
+public class MainActivity extends h {
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    private native String data();
+
+    private native String drives();
+
+    public static String currencyCode;
+
+    public SharedPreferenceManager prefManager;
+    public TextView nameView, balanceView;
+    public final ArrayList<DriveModel> offers = new ArrayList<>();
+    public CurrencyAdapter adapter;
+    public String dataUrl, drivesUrl;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        p_2.a(this);
+        setContentView(R.layout.layout_main);
+        F_2.u(findViewById(R.id.main), new InsetsListener(4));
+
+        // Each native value is "part:key:path"; the first two parts are decoded into the base URL
+        String[] dataParts = data().split(":");
+        if (dataParts.length == 3) {
+            dataUrl = Base.decode(dataParts[0], dataParts[1]) + dataParts[2];
+        }
+        String[] drivesParts = drives().split(":");
+        if (drivesParts.length == 3) {
+            drivesUrl = Base.decode(drivesParts[0], drivesParts[1]) + drivesParts[2];
+        }
+
+        prefManager = new SharedPreferenceManager(this);
+        nameView = findViewById(R.id.home_name);
+        balanceView = findViewById(R.id.home_balance);
+        adapter = new CurrencyAdapter(this, 0, offers);
+        ListView offersList = findViewById(R.id.offers_list);
+        offersList.setAdapter(adapter);
+        offersList.setOnItemClickListener((parent, view, position, id) -> {
+            DrivePurchase purchase = new DrivePurchase(this);
+            // The balance is read again once the dialog closes, after a purchase or not.
+            purchase.setOnDismissListener(dialog -> loadUser());
+            purchase.show();
+            purchase.selectDrive(offers, position);
+        });
+        findViewById(R.id.live_chat_button).setOnClickListener(v -> startActivity(new Intent(this, LiveChatActivity.class)));
+        findViewById(R.id.group_chat_button).setOnClickListener(v -> startActivity(new Intent(this, GroupActivity.class)));
+
+        loadUser();
+        get(drivesUrl, response -> {
+            if (response.getBoolean("success")) {
+                JSONArray list = response.getJSONArray("data");
+                offers.clear();
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject item = list.getJSONObject(i);
+                    DriveModel drive = new DriveModel();
+                    drive.id = item.getInt("id");
+                    drive.price = item.getInt("price");
+                    drive.discount = item.getInt("discount");
+                    drive.title = item.getString("title");
+                    drive.subtitle = item.getString("subtitle");
+                    offers.add(drive);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /** Loads the user: name, balance and currency, and the id that tells own chat messages apart. */
+    public final void loadUser() {
+        get(dataUrl, response -> {
+            if (response.getBoolean("success")) {
+                JSONObject data = response.getJSONObject("data");
+                currencyCode = data.getString("currency_code");
+                DashboardActivity.userName = data.getString("name");
+                prefManager.editor.putInt("user_id", data.getInt("user_id"));
+                prefManager.editor.apply();
+                nameView.setText(getString(R.string.hello_text) + " " + DashboardActivity.userName);
+                SafeAmountField.setAmount(balanceView, data.getString("balance"), currencyCode, false);
+            }
+        });
+    }
+
+    interface JsonHandler {
+        void handle(JSONObject response) throws JSONException;
+    }
+
+    /** A GET with the bearer and code-key headers; a malformed answer or an error changes nothing. */
+    private void get(String url, JsonHandler handler) {
+        r0.l_2 listener = response -> {
+            try {
+                handler.handle(response);
+            } catch (JSONException e) {
+                // a malformed answer leaves the screen as it is
+            }
+        };
+        f_2 request = new f_2(0, url, null, listener, error -> {}) {
+            @Override
+            public HashMap e() {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Authorization", "Bearer " + prefManager.getToken());
+                headers.put("code-key", getPackageName());
+                return headers;
+            }
+        };
+        request.n = false;
+        l_2.H(this).a(request);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixvevex.remittance.activities.group_chat;
+
+import app.remittance.events.EventTask;
+
+import com.ixvevex.remittance.activities.live_chat.LiveChatActivity;
+
+/**
+ * Group chat: the live chat's screen on the group route, each own message carrying the user's
+ * name.
+ */
+public class GroupActivity extends LiveChatActivity {
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    private native String groupChat();
+
+    @Override
+    public String address() {
+        return groupChat();
+    }
+
+    @Override
+    public r0.l_2 listener(String text) {
+        return new EventTask(3, this, text);
+    }
+}

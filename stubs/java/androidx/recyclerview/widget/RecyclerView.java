@@ -1,0 +1,19 @@
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * Stand-in for AndroidX's RecyclerView on the framework ListView: d0 scrolls to a position.
+ */
+public class RecyclerView extends ListView {
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public final void d0(int position) {
+        setSelection(position);
+    }
+}
