@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.ixvevex.remittance.auth.LoginActivity;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +53,18 @@ public abstract class AppTest {
 
     protected static void type(EditText field, String text) {
         field.setText(text);
+    }
+
+    /** Signs in as the seeded user from the login screen and opens the home it starts. */
+    protected static MainActivity signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.phoneInput, "1712345678");
+        type(login.passwordInput, "123456");
+        login.loginButton.performClick();
+        waitFor(login::isFinishing);
+        MainActivity home = next(login, MainActivity.class);
+        waitFor(() -> home.offers.size() > 0 && MainActivity.currencyCode != null);
+        return home;
     }
 
     /** Starts the activity that from started last. */
