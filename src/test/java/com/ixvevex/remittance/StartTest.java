@@ -36,4 +36,13 @@ public class StartTest extends AppTest {
             assertTrue(type.getSimpleName(), main.isShown());
         }
     }
+
+    @Test
+    public void forgotLeadsToVerifyThenNewPin() {
+        ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class).setup().get();
+        forgot._submitButton.performClick();
+        VerifyOtpActivity verify = next(forgot, VerifyOtpActivity.class);
+        verify.verifyButton.performClick();
+        assertTrue(next(verify, NewPasswordSetupActivity.class).findViewById(R.id.main).isShown());
+    }
 }
