@@ -1,6 +1,5 @@
 package actions;
 
-import com.ixvevex.remittance.activities.group_chat.GroupActivity;
 import com.ixvevex.remittance.activities.live_chat.LiveChatActivity;
 
 /**
@@ -17,12 +16,8 @@ public final class ScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (kind == 16) {
-            GroupActivity activity = (GroupActivity) target;
-            activity.recyclerView.d0(activity.messages.size() - 1);
-        } else {
-            LiveChatActivity activity = (LiveChatActivity) target;
-            activity.recyclerView.d0(activity.messages.size() - 1);
-        }
+        // The group chat is a live chat on another route, so one cast serves both kinds.
+        LiveChatActivity activity = (LiveChatActivity) target;
+        activity.recyclerView.d0(activity.messages.size() - 1);
     }
 }

@@ -2,7 +2,6 @@ package callbacks;
 
 import actions.ScrollRunnable;
 
-import com.ixvevex.remittance.activities.group_chat.GroupActivity;
 import com.ixvevex.remittance.activities.live_chat.LiveChatActivity;
 import com.ixvevex.remittance.models.Chats;
 import com.ixvevex.remittance.models.GroupChat;
@@ -24,20 +23,12 @@ public final class DelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (kind == 13) {
-            GroupActivity activity = (GroupActivity) target;
-            GroupChat chat = new GroupChat();
-            chat.message = reply;
-            activity.messages.add(chat);
-            activity.adapter.a.c(activity.messages.size() - 1);
-            activity.recyclerView.post(new ScrollRunnable(16, activity));
-        } else {
-            LiveChatActivity activity = (LiveChatActivity) target;
-            Chats chat = new Chats();
-            chat.message = reply;
-            activity.messages.add(chat);
-            activity.adapter.a.c(activity.messages.size() - 1);
-            activity.recyclerView.post(new ScrollRunnable(18, activity));
-        }
+        // The group chat is a live chat on another route, so one cast serves both kinds.
+        LiveChatActivity activity = (LiveChatActivity) target;
+        Chats chat = kind == 13 ? new GroupChat() : new Chats();
+        chat.message = reply;
+        activity.messages.add(chat);
+        activity.adapter.a.c(activity.messages.size() - 1);
+        activity.recyclerView.post(new ScrollRunnable(kind == 13 ? 16 : 18, activity));
     }
 }

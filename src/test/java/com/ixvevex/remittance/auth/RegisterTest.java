@@ -53,6 +53,13 @@ public class RegisterTest extends AppTest {
         reg.termsCheckBox.setChecked(true);
     }
 
+    private static void submitWithNid(RegisterActivity reg, String email, String phone) {
+        fill(reg, email, phone);
+        reg.nidFrontBase64 = "front";
+        reg.nidBackBase64 = "back";
+        reg.submitButton.performClick();
+    }
+
     private static void chooseSource(int which) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Take photo", dialog.getListView().getAdapter().getItem(0));
@@ -195,10 +202,7 @@ public class RegisterTest extends AppTest {
     @Test
     public void goodFormRegistersSignsInAndOpensHome() {
         RegisterActivity reg = start();
-        fill(reg, "new@example.com", "1812345678");
-        reg.nidFrontBase64 = "front";
-        reg.nidBackBase64 = "back";
-        reg.submitButton.performClick();
+        submitWithNid(reg, "new@example.com", "1812345678");
         assertTrue(reg.loading.isShowing());
         waitFor(reg::isFinishing);
         assertFalse(reg.loading.isShowing());
@@ -211,10 +215,7 @@ public class RegisterTest extends AppTest {
     @Test
     public void refusalsShowTheServersMessage() {
         RegisterActivity reg = start();
-        fill(reg, "other@example.com", "1712345678");
-        reg.nidFrontBase64 = "front";
-        reg.nidBackBase64 = "back";
-        reg.submitButton.performClick();
+        submitWithNid(reg, "other@example.com", "1712345678");
         waitFor(reg.responseMsg::isShowing);
         assertEquals("This phone number is already registered", reg.responseMsg.messageView.getText().toString());
         reg.responseMsg.dismiss();
