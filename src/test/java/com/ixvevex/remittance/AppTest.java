@@ -63,7 +63,7 @@ public abstract class AppTest {
         login.loginButton.performClick();
         waitFor(login::isFinishing);
         MainActivity home = next(login, MainActivity.class);
-        waitFor(() -> home.offers.size() > 0 && MainActivity.currencyCode != null);
+        waitFor(() -> home.offers.size() > 0 && home.balanceView.getText().length() > 0);
         return home;
     }
 

@@ -40,7 +40,6 @@ public class HomeTest extends AppTest {
         assertEquals("Internet Pack", home.offers.get(0).title);
         assertEquals("SAR", MainActivity.currencyCode);
         assertEquals("Demo User", DashboardActivity.userName);
-        waitFor(() -> home.balanceView.getText().length() > 0);
         assertEquals("Hello Demo User", home.nameView.getText().toString());
         assertEquals("30.00 SAR", home.balanceView.getText().toString());
     }
@@ -48,7 +47,7 @@ public class HomeTest extends AppTest {
     @Test
     public void purchaseDialogShowsTheUserAndTheConvertedOffer() {
         DrivePurchase purchase = open(signIn(), 0);
-        waitFor(() -> purchase.convertedAmountField.getText().length() > 0
+        waitFor(() -> purchase.convertedAmountField.getText().toString().endsWith("SAR")
                 && purchase.avatarView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) purchase.avatarView.getDrawable()).getBitmap().getWidth() == 16);
         assertEquals("30.00 SAR", purchase.balanceView.getText().toString());
