@@ -86,6 +86,7 @@ public class RegisterActivity extends h {
     public String nidFrontBase64, nidBackBase64, passportBase64, akamaBase64, registerUrl, emailCheckUrl,numberCheckUrl;
     public CountryCodePicker countryPicker;
     public LocationManager locationManager;
+    public final LocationUpdateListener locationListener = new LocationUpdateListener(this);
 
     public String currentAddress;
 
@@ -167,19 +168,19 @@ public class RegisterActivity extends h {
         responseMsg = new ResponseMsg(this);
         loading = new Loading(this);
         // Location updates start only when fine location is already granted. Otherwise the
-        // permission is requested with code 1, and no updates start in this call. If permission is
-        // granted but both providers are off, the user is sent to location settings.
+        // permission is requested with code 1, and onRequestPermissionsResult starts them. If
+        // permission is granted but both providers are off, the user is sent to location settings.
         if (B.d.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             A.f_2.d(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         } else {
             final LocationManager service = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (!service.isProviderEnabled(LocationManager.GPS_PROVIDER) && !service.isProviderEnabled("network")) {
                 Toast.makeText(this, 2131952070, Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1001);
             } else {
-                // Updates come from GPS with zero minimum time and distance, so every fix triggers
-                // geocoding in LocationUpdateListener.
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, new LocationUpdateListener(this));
+                // Updates come from GPS, or the network when GPS is off, with zero minimum time and
+                // distance, so every fix triggers geocoding in LocationUpdateListener.
+                locationManager.requestLocationUpdates(service.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : "network", 0L, 0.0f, locationListener);
             }
         }
         countryPicker.setOnCountryChangeListener(new RegisterCallback(this,3));
@@ -276,14 +277,37 @@ public class RegisterActivity extends h {
                 new ImageProcessingTask(selectedImageIndex).execute(new Bitmap[]{bitmap});
             }
         }
-        // Request 1001 is checked regardless of resultCode. It only warns when both providers are
-        // still off and does not start location updates.
+        // Request 1001 is checked regardless of resultCode. It warns when both providers are still
+        // off, and otherwise starts location updates.
         if (requestCode == 1001) {
             final LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled("network")) {
                 Toast.makeText(this, getString(2131952070), Toast.LENGTH_SHORT).show();
+            } else {
+                locationManager.requestLocationUpdates(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : "network", 0L, 0.0f, locationListener);
             }
         }
+    }
+
+    /**
+     * Request 1 is the location permission asked in onCreate. Once granted, updates start as they
+     * do there.
+     */
+    @Override
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+            locationManager.requestLocationUpdates(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : "network", 0L, 0.0f, locationListener);
+        }
+    }
+
+    /**
+     * Stops the location updates, so the listener no longer holds this screen.
+     */
+    @Override
+    public final void onDestroy() {
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     /**
@@ -404,6 +428,7 @@ public class RegisterActivity extends h {
                 akamaBase64 = encoded;
                 akamaLabel.setVisibility(View.INVISIBLE);
             }
+            updateSubmitState();
         }
     }
 

@@ -3,7 +3,6 @@ package com.ixvevex.remittance.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +32,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,6 +112,8 @@ public class RegisterTest extends AppTest {
     public void pickedImagesAreScaledEncodedAndShown() throws Exception {
         RegisterActivity reg = start();
         ShadowActivity shadow = shadowOf(reg);
+        fill(reg, "new@example.com", "1812345678");
+        reg.nidBackBase64 = "back";
         reg.nidFrontImage.performClick();
         chooseSource(0);
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
@@ -128,6 +130,7 @@ public class RegisterTest extends AppTest {
         assertEquals(768, size.outHeight);
         assertEquals(View.INVISIBLE, reg.nidFrontLabel.getVisibility());
         assertNotNull(reg.nidFrontImage.getDrawable());
+        waitFor(reg.submitButton::isEnabled);
 
         reg.documentTypeGroup.check(R.id.rb_passport_o);
         reg.passportImage.performClick();
@@ -142,23 +145,29 @@ public class RegisterTest extends AppTest {
         shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> reg.passportBase64 != null);
         assertEquals(View.INVISIBLE, reg.passportLabel.getVisibility());
-        assertNull(reg.nidBackBase64);
+        assertEquals("back", reg.nidBackBase64);
     }
 
     @Test
-    public void locationFixBecomesTheAddress() {
+    public void networkFixBecomesTheAddressUntilTheScreenCloses() {
         grantLocation();
         Address address = new Address(Locale.US);
         address.setAddressLine(0, "12 Road, Dhaka");
         address.setAdminArea("Dhaka Division");
         TestGeocoder.addresses = List.of(address);
-        RegisterActivity reg = start();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity reg = screen.get();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(23.8);
         fix.setLongitude(90.4);
         shadowOf(reg.locationManager).simulateLocation(fix);
         waitFor(() -> reg.currentAddress != null);
         assertEquals("12 Road, Dhaka(Dhaka Division)", reg.currentAddress);
+        screen.destroy();
+        assertTrue(shadowOf(reg.locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -166,6 +175,8 @@ public class RegisterTest extends AppTest {
         RegisterActivity reg = start();
         assertEquals(1, shadowOf(reg).getLastRequestedPermission().requestCode);
         grantLocation();
+        reg.onRequestPermissionsResult(1, new String[] {"android.permission.ACCESS_FINE_LOCATION"}, new int[] {0});
+        assertEquals(1, shadowOf(reg.locationManager).getLocationUpdateListeners().size());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService("location");
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
