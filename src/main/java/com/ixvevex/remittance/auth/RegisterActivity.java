@@ -178,9 +178,7 @@ public class RegisterActivity extends h {
                 Toast.makeText(this, 2131952070, Toast.LENGTH_SHORT).show();
                 startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1001);
             } else {
-                // Updates come from GPS, or the network when GPS is off, with zero minimum time and
-                // distance, so every fix triggers geocoding in LocationUpdateListener.
-                locationManager.requestLocationUpdates(service.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : "network", 0L, 0.0f, locationListener);
+                startLocationUpdates();
             }
         }
         countryPicker.setOnCountryChangeListener(new RegisterCallback(this,3));
@@ -284,7 +282,7 @@ public class RegisterActivity extends h {
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled("network")) {
                 Toast.makeText(this, getString(2131952070), Toast.LENGTH_SHORT).show();
             } else {
-                locationManager.requestLocationUpdates(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : "network", 0L, 0.0f, locationListener);
+                startLocationUpdates();
             }
         }
     }
@@ -297,8 +295,16 @@ public class RegisterActivity extends h {
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
-            locationManager.requestLocationUpdates(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : "network", 0L, 0.0f, locationListener);
+            startLocationUpdates();
         }
+    }
+
+    /**
+     * Updates come from GPS, or the network when GPS is off, with zero minimum time and distance,
+     * so every fix triggers geocoding in LocationUpdateListener.
+     */
+    public final void startLocationUpdates() {
+        locationManager.requestLocationUpdates(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : "network", 0L, 0.0f, locationListener);
     }
 
     /**
