@@ -16,6 +16,7 @@ import com.ixvevex.remittance.activities.InsetsListener;
 import com.ixvevex.remittance.activities.group_chat.GroupActivity;
 import com.ixvevex.remittance.activities.live_chat.LiveChatActivity;
 import com.ixvevex.remittance.adapters.CurrencyAdapter;
+import com.ixvevex.remittance.extras.BearerRequest;
 import com.ixvevex.remittance.extras.DrivePurchase;
 import com.ixvevex.remittance.extras.SharedPreferenceManager;
 import com.ixvevex.remittance.models.DriveModel;
@@ -25,13 +26,10 @@ import com.ixvevex.remittance.utils.SafeAmountField;
 import f.h;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import s0.f_2;
 
 /**
  * Home after sign-in: loads the user and the drive offers; a tap on an offer opens the purchase
@@ -136,15 +134,7 @@ public class MainActivity extends h {
                 // a malformed answer leaves the screen as it is
             }
         };
-        f_2 request = new f_2(0, url, null, listener, error -> {}) {
-            @Override
-            public HashMap e() {
-                HashMap<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + prefManager.getToken());
-                headers.put("code-key", getPackageName());
-                return headers;
-            }
-        };
+        BearerRequest request = new BearerRequest(this, prefManager, 0, url, null, listener, error -> {});
         request.n = false;
         l_2.H(this).a(request);
     }

@@ -16,18 +16,16 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.ixvevex.remittance.R;
 import com.ixvevex.remittance.activities.InsetsListener;
 import com.ixvevex.remittance.adapters.ChatAdapter;
+import com.ixvevex.remittance.extras.BearerRequest;
 import com.ixvevex.remittance.extras.SharedPreferenceManager;
 import com.ixvevex.remittance.utils.Base;
 
 import f.h;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import s0.f_2;
 
 /**
  * Live chat with support: a sent message is posted to the chat route, and on success it and the
@@ -92,15 +90,7 @@ public class LiveChatActivity extends h {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        l_2.H(this).a(new f_2(1, chatUrl, body, listener(text),
-                error -> Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show()) {
-            @Override
-            public HashMap e() {
-                HashMap<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + prefManager.getToken());
-                headers.put("code-key", getPackageName());
-                return headers;
-            }
-        });
+        l_2.H(this).a(new BearerRequest(this, prefManager, 1, chatUrl, body, listener(text),
+                error -> Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show()));
     }
 }
