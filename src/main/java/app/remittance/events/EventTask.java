@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import callbacks.DelayedRunnable;
 
+import com.android.volley.Response;
 import com.ixvevex.remittance.MainActivity;
 import com.ixvevex.remittance.activities.DashboardActivity;
 import com.ixvevex.remittance.activities.group_chat.GroupActivity;
@@ -55,7 +56,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Callback shared by several listeners; kind selects which behaviour runs.
-public final class EventTask implements O1.b_2, N1.f_2, r0.l_2, PatternView.OnPatternListener, m2.d, m2.a_2, d3.e_2 {
+public final class EventTask implements O1.b_2, N1.f_2, Response.Listener<JSONObject>, PatternView.OnPatternListener, m2.d, m2.a_2, d3.e_2 {
 
   /**
    * Branch selector for c, f and g. a, b, d and onPatternComplete do not read it.
@@ -289,7 +290,7 @@ public final class EventTask implements O1.b_2, N1.f_2, r0.l_2, PatternView.OnPa
       }
     } else {
       // The failure count is persisted, so it survives restarts. It is reset to 0 only by a
-      // successful login in g.
+      // successful login in onResponse.
       loginActivity.failedAttempts++;
       SharedPreferences.Editor editor = loginActivity.prefManager.editor;
       editor.putInt("failed_attempts", loginActivity.failedAttempts);
@@ -340,7 +341,7 @@ public final class EventTask implements O1.b_2, N1.f_2, r0.l_2, PatternView.OnPa
   }
 
   @Override
-  public final void g(JSONObject arg) {
+  public final void onResponse(JSONObject arg) {
     JSONObject fetchRequestLists = (JSONObject) arg;
     switch(this.kind) {
       default: {

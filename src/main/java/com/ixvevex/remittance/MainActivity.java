@@ -1,7 +1,5 @@
 package com.ixvevex.remittance;
 
-import L3.l_2;
-
 import M.F_2;
 
 import android.content.Intent;
@@ -11,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.activity.p_2;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 import com.ixvevex.remittance.activities.DashboardActivity;
 import com.ixvevex.remittance.activities.InsetsListener;
 import com.ixvevex.remittance.activities.group_chat.GroupActivity;
@@ -127,15 +128,15 @@ public class MainActivity extends h {
 
     /** A GET with the bearer and code-key headers; a malformed answer or an error changes nothing. */
     private void get(String url, JsonHandler handler) {
-        r0.l_2 listener = response -> {
+        Response.Listener<JSONObject> listener = response -> {
             try {
                 handler.handle(response);
             } catch (JSONException e) {
                 // a malformed answer leaves the screen as it is
             }
         };
-        BearerRequest request = new BearerRequest(this, prefManager, 0, url, null, listener, error -> {});
-        request.n = false;
-        l_2.H(this).a(request);
+        BearerRequest request = new BearerRequest(this, prefManager, Request.Method.GET, url, null, listener, error -> {});
+        request.setShouldCache(false);
+        Volley.newRequestQueue(this).add(request);
     }
 }

@@ -4,15 +4,15 @@ import android.graphics.Insets;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowInsets;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import r0.k_2;
-import r0.m_2;
 
 /**
  * Kinds 4 to 8 pad a screen's root view by the system bars. Kind 9 is the error listener of the
  * drive dialog's rate request: it logs the error.
  */
-public final class InsetsListener implements View.OnApplyWindowInsetsListener, k_2 {
+public final class InsetsListener implements View.OnApplyWindowInsetsListener, Response.ErrorListener {
     public final int kind;
 
     public InsetsListener(int kind) {
@@ -27,7 +27,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener, k
     }
 
     @Override
-    public final void i(m_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.e("@@@", "Currency error: " + error.getMessage());
     }
 }

@@ -2,15 +2,17 @@ package com.ixvevex.remittance.auth;
 
 import app.remittance.events.EventTask;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
 /**
- * Sends the JSON body to the check URL with method code 1. e() adds a "code-key" entry holding the
+ * Sends the JSON body to the check URL as a POST. getHeaders() adds a "code-key" entry holding the
  * app's package name.
  */
-class AvailabilityRequest extends s0.f_2 {
+class AvailabilityRequest extends JsonObjectRequest {
     public final RegisterActivity activity;
 
     public AvailabilityRequest(
@@ -19,12 +21,12 @@ class AvailabilityRequest extends s0.f_2 {
             JSONObject jsonObject,
             EventTask successListener,
             RegisterCallback errorListener) {
-        super(1, checkUrl, jsonObject, successListener, errorListener);
+        super(Request.Method.POST, checkUrl, jsonObject, successListener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public final HashMap e() {
+    public final HashMap getHeaders() {
         final HashMap<String, String> params = new HashMap<>();
         params.put("code-key", activity.getPackageName());
         return params;

@@ -2,20 +2,22 @@ package com.ixvevex.remittance.auth;
 
 import app.remittance.events.EventTask;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
-class LoginActivity$4 extends s0.f_2 {
+class LoginActivity$4 extends JsonObjectRequest {
     public final LoginActivity activity;
 
     public LoginActivity$4(LoginActivity loginActivity, String url, JSONObject body, EventTask listener, LoginCallback errorListener) {
-        super(1, url, body, listener, errorListener);
+        super(Request.Method.POST, url, body, listener, errorListener);
         this.activity = loginActivity;
     }
 
     @Override
-    public final HashMap e() {
+    public final HashMap getHeaders() {
         // A new map is built per call, so each request carries a code-key header set to the
         // package name.
         HashMap hashMap = new HashMap();

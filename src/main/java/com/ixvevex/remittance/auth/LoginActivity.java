@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.activity.p_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.ixvevex.remittance.R;
 import com.ixvevex.remittance.activities.InsetsListener;
@@ -262,7 +263,7 @@ public class LoginActivity extends h {
 
         // The JSON body goes to the URL built from the native token, with LoginCallback as the
         // error listener.
-        l_2.H(this).a(new LoginActivity$4(this, api, lobj,
+        Volley.newRequestQueue(this).add(new LoginActivity$4(this, api, lobj,
             successListener, new LoginCallback(this)));
 
     }

@@ -2,16 +2,17 @@ package com.ixvevex.remittance.auth;
 
 import A3.v_2;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import org.json.JSONObject;
 
-import r0.k_2;
-import r0.m_2;
 
 /**
- * Serves two roles. a receives phone-validity changes from the country picker, and i receives
- * failed login requests.
+ * Serves two roles. a receives phone-validity changes from the country picker, and
+ * onErrorResponse receives failed login requests.
  */
-public final class LoginCallback implements v_2, k_2 {
+public final class LoginCallback implements v_2, Response.ErrorListener {
     public final LoginActivity loginActivity;
 
     public LoginCallback(LoginActivity loginActivity) {
@@ -33,16 +34,16 @@ public final class LoginCallback implements v_2, k_2 {
     }
 
     @Override
-    public void i(m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         LoginActivity loginActivity = this.loginActivity;
         loginActivity.loadingDialog.dismiss();
         String string = loginActivity.getString(2131952092);
-        r0.g response = error.f;
+        NetworkResponse response = error.networkResponse;
         // The server's "message" is used only when the body parses as UTF-8 JSON and contains that
         // key. Otherwise the default string is shown.
-        if (response != null && response.b != null) {
+        if (response != null && response.data != null) {
             try {
-                JSONObject json = new JSONObject(new String(error.f.b, "UTF-8"));
+                JSONObject json = new JSONObject(new String(error.networkResponse.data, "UTF-8"));
                 if (json.has("message")) {
                     string = json.getString("message");
                 }

@@ -3,7 +3,6 @@ package com.ixvevex.remittance.auth;
 import L3.l_2;
 
 import M.F_2;
-import M.p_2;
 import M.v0_2;
 import M.w0_2;
 import M.y0_2;
@@ -33,6 +32,10 @@ import android.widget.Toast;
 
 import app.remittance.events.EventTask;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.ixvevex.remittance.activities.InsetsListener;
 import com.ixvevex.remittance.extras.Loading;
 import com.ixvevex.remittance.extras.ResponseMsg;
@@ -51,7 +54,6 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.j_2;
 
 /**
  * Registration screen. It collects the identity fields, one document image set chosen by type, and
@@ -225,19 +227,19 @@ public class RegisterActivity extends h {
     };
 
     /**
-     * Sends a one-field JSON body {key: value} to url on the shared queue from l_2.H. The input
-     * field is passed to the success handler, and errors go to RegisterCallback mode 2.
+     * Sends a one-field JSON body {key: value} to url on a queue from Volley.newRequestQueue. The
+     * input field is passed to the success handler, and errors go to RegisterCallback mode 2.
      */
     public static void checkAvailability(final RegisterActivity activity, final String value,
                                           final String url, final TextInputEditText input, final String key) throws JSONException {
-        final j_2 requestQueue = l_2.H(activity);
+        final RequestQueue requestQueue = Volley.newRequestQueue(activity);
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put(key, value);
-        final s0.f_2 request = new AvailabilityRequest(activity, url, jsonObject,
+        final JsonObjectRequest request = new AvailabilityRequest(activity, url, jsonObject,
                 new EventTask(7, activity, input),
                 new RegisterCallback(activity, 2));
-        request.p = new p_2(10000);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
     }
 
     /**
@@ -382,7 +384,7 @@ public class RegisterActivity extends h {
         } else if ("akama".equals(docType)) {
             jsonObject.put("akamaImage", akamaImage);
         }
-        l_2.H(this).a(new RegisterRequest(this, registerUrl, jsonObject,
+        Volley.newRequestQueue(this).add(new RegisterRequest(this, registerUrl, jsonObject,
                 new EventTask(6, this, password),
                 new RegisterCallback(this, defaultValue)));
     }

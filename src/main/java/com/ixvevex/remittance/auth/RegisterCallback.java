@@ -7,18 +7,20 @@ import G4.l_2;
 
 import android.util.Log;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ixvevex.remittance.R;
 
 import org.json.JSONObject;
 
-import r0.k_2;
-import r0.m_2;
 
 /**
- * Serves as the phone-validity listener through a() and as the request error listener through i().
+ * Serves as the phone-validity listener through a() and as the request error listener through
+ * onErrorResponse().
  * The mode selects which error handling runs.
  */
-public final class RegisterCallback implements k_2, v_2, t_2 {
+public final class RegisterCallback implements Response.ErrorListener, v_2, t_2 {
     public final int mode;
     public final RegisterActivity activity;
 
@@ -51,8 +53,8 @@ public final class RegisterCallback implements k_2, v_2, t_2 {
         activity.validateNumber();
     }
 
-    @Override // r0.k_2
-    public final void i(m_2 error) {
+    @Override // Response.ErrorListener
+    public final void onErrorResponse(VolleyError error) {
         switch (this.mode) {
             case 0:
                 RegisterActivity activity = this.activity;
@@ -60,10 +62,10 @@ public final class RegisterCallback implements k_2, v_2, t_2 {
                 String message = activity.getString(R.string.something_wrong);
                 String title = "Error";
                 // If the error carries a body, its "message" field replaces the default text.
-                r0.g response = error.f;
-                if (response != null && response.b != null) {
+                NetworkResponse response = error.networkResponse;
+                if (response != null && response.data != null) {
                     try {
-                        String body = new String(response.b, "UTF-8");
+                        String body = new String(response.data, "UTF-8");
                         JSONObject jsonObject = new JSONObject(body);
                         if (jsonObject.has("message")) {
                             message = jsonObject.getString("message");

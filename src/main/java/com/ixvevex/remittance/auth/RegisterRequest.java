@@ -2,15 +2,17 @@ package com.ixvevex.remittance.auth;
 
 import app.remittance.events.EventTask;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
 /**
- * Sends the registration body to registerUrl with method code 1. e() adds a "code-key" entry
+ * Sends the registration body to registerUrl as a POST. getHeaders() adds a "code-key" entry
  * holding the app's package name.
  */
-class RegisterRequest extends s0.f_2 {
+class RegisterRequest extends JsonObjectRequest {
     public final RegisterActivity activity;
 
     public RegisterRequest(
@@ -19,12 +21,12 @@ class RegisterRequest extends s0.f_2 {
             JSONObject jsonObject,
             EventTask successListener,
             RegisterCallback errorListener) {
-        super(1, registerUrl, jsonObject, successListener, errorListener);
+        super(Request.Method.POST, registerUrl, jsonObject, successListener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public final HashMap e() {
+    public final HashMap getHeaders() {
         final HashMap<String, String> params = new HashMap<>();
         params.put("code-key", activity.getPackageName());
         return params;

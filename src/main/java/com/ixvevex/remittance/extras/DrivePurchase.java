@@ -1,9 +1,5 @@
 package com.ixvevex.remittance.extras;
 
-import L3.l_2;
-
-import M.p_2;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +12,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.ixvevex.remittance.MainActivity;
 import com.ixvevex.remittance.R;
@@ -37,9 +38,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.j_2;
-
-import s0.f_2;
 
 /**
  * Dialog for buying a drive. It loads the user's balance and profile and a currency rate table. It
@@ -154,8 +152,8 @@ public class DrivePurchase extends Dialog {
     }
 
     private void requestData() {
-        f_2 jsonObjectRequest = new f_2(
-                0,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                Request.Method.GET,
                 dataUrl,
                 null,
                 response -> {
@@ -180,17 +178,17 @@ public class DrivePurchase extends Dialog {
                 error -> loadingDialog.dismiss()
         ) {
             @Override
-            public HashMap e() {
+            public HashMap getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put( "Authorization", "Bearer " + preferences.getToken() );
                 headers.put( "code-key", getContext().getPackageName() );
                 return headers;
             }
         };
-        jsonObjectRequest.n = false;
-        j_2 queue = l_2.H( getContext() );
-        queue.a( jsonObjectRequest );
-        queue.e.a();
+        jsonObjectRequest.setShouldCache( false );
+        RequestQueue queue = Volley.newRequestQueue( getContext() );
+        queue.add( jsonObjectRequest );
+        queue.getCache().clear();
     }
 
 
@@ -208,7 +206,7 @@ public class DrivePurchase extends Dialog {
     public String fromCurrency, toCurrency;
 
     private void requestCurrency() {
-        f_2 jsonObjectRequest = new f_2( 0, currencyUrl, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest( Request.Method.GET, currencyUrl, null,
                     response -> {
                         try {
                             if(response.getBoolean( "success" )){
@@ -239,7 +237,7 @@ public class DrivePurchase extends Dialog {
                     },
                     new InsetsListener( 9 ) ) {
             @Override
-            public HashMap e() {
+            public HashMap getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put( "Authorization", "Bearer " + preferences.getToken() );
                 params.put( "code-key", getContext().getPackageName() );
@@ -248,9 +246,9 @@ public class DrivePurchase extends Dialog {
         };
 
 
-        jsonObjectRequest.p = new p_2( 10000 );
+        jsonObjectRequest.setRetryPolicy( new DefaultRetryPolicy( 10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT ) );
 
-        l_2.H( getContext() ).a( jsonObjectRequest );
+        Volley.newRequestQueue( getContext() ).add( jsonObjectRequest );
     }
 
 

@@ -2,21 +2,20 @@ package com.ixvevex.remittance.extras;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.ixvevex.remittance.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import L3.l_2;
-
-import r0.k_2;
-import r0.m_2;
 
 /**
  * Action 0 is the dialog's purchase button: it posts the selected drive with the converted amount
  * and shows the server's answer; a successful purchase closes the dialog.
  */
-public final class DrivePurchaseClickListener implements View.OnClickListener, r0.l_2, k_2 {
+public final class DrivePurchaseClickListener implements View.OnClickListener, Response.Listener<JSONObject>, Response.ErrorListener {
     public final int action;
     public final DrivePurchase purchase;
 
@@ -36,11 +35,11 @@ public final class DrivePurchaseClickListener implements View.OnClickListener, r
             throw new RuntimeException(e);
         }
         purchase.loadingDialog.show();
-        l_2.H(purchase.getContext()).a(new DrivePurchaseRequest(purchase, purchase.drivePurchaseUrl, body, this, this));
+        Volley.newRequestQueue(purchase.getContext()).add(new DrivePurchaseRequest(purchase, purchase.drivePurchaseUrl, body, this, this));
     }
 
     @Override
-    public final void g(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         purchase.loadingDialog.dismiss();
         CustomToast.showToast(purchase.getContext(), response.optString("message"));
         if (response.optBoolean("success")) {
@@ -49,11 +48,11 @@ public final class DrivePurchaseClickListener implements View.OnClickListener, r
     }
 
     @Override
-    public final void i(m_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         purchase.loadingDialog.dismiss();
         String message = purchase.getContext().getString(R.string.something_wrong);
         try {
-            message = new JSONObject(new String(error.f.b, "UTF-8")).getString("message");
+            message = new JSONObject(new String(error.networkResponse.data, "UTF-8")).getString("message");
         } catch (Exception e) {
             // no readable answer: the default message stays
         }

@@ -2,7 +2,10 @@ package com.ixvevex.remittance.activities.group_chat;
 
 import app.remittance.events.EventTask;
 
+import com.android.volley.Response;
 import com.ixvevex.remittance.activities.live_chat.LiveChatActivity;
+
+import org.json.JSONObject;
 
 /**
  * Group chat: the live chat's screen on the group route, each own message carrying the user's
@@ -22,7 +25,7 @@ public class GroupActivity extends LiveChatActivity {
     }
 
     @Override
-    public r0.l_2 listener(String text) {
+    public Response.Listener<JSONObject> listener(String text) {
         return new EventTask(3, this, text);
     }
 }

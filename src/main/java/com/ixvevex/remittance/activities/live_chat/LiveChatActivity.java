@@ -1,7 +1,5 @@
 package com.ixvevex.remittance.activities.live_chat;
 
-import L3.l_2;
-
 import M.F_2;
 
 import android.os.Bundle;
@@ -12,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.remittance.events.EventTask;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixvevex.remittance.R;
 import com.ixvevex.remittance.activities.InsetsListener;
@@ -79,7 +80,7 @@ public class LiveChatActivity extends h {
     }
 
     /** The listener that adds a sent message and its reply to this chat. */
-    public r0.l_2 listener(String text) {
+    public Response.Listener<JSONObject> listener(String text) {
         return new EventTask(this, 0, text);
     }
 
@@ -90,7 +91,7 @@ public class LiveChatActivity extends h {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        l_2.H(this).a(new BearerRequest(this, prefManager, 1, chatUrl, body, listener(text),
+        Volley.newRequestQueue(this).add(new BearerRequest(this, prefManager, Request.Method.POST, chatUrl, body, listener(text),
                 error -> Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show()));
     }
 }
