@@ -152,7 +152,7 @@ public class LoginActivity extends h {
         } catch (Exception ignored) {}
 
         // One watcher serves both fields, so an edit in either reruns updateLoginButton.
-        LoginActivity$3 watcher = new LoginActivity$3(this);
+        LoginFieldWatcher watcher = new LoginFieldWatcher(this);
 
         passwordInput.addTextChangedListener(watcher);
         phoneInput.addTextChangedListener(watcher);
@@ -180,7 +180,7 @@ public class LoginActivity extends h {
 
         ss.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ss.setSpan(new LoginActivity$1(this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new CreateAccountSpan(this), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvAccount.setText(ss);
         // Without LinkMovementMethod, the ClickableSpan gets no taps.
@@ -223,7 +223,7 @@ public class LoginActivity extends h {
 
             // Build and show the fingerprint prompt
             M.h.c(M.h.r(M.h.b(M.h.d(this))), getMainExecutor(), new ChoiceListener(this, 1)).build()
-                .authenticate(new CancellationSignal(), getMainExecutor(), new LoginActivity$2(this));
+                .authenticate(new CancellationSignal(), getMainExecutor(), new FingerprintCallback(this));
 
         } else if (authMethod == 1) {
             authLayout.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class LoginActivity extends h {
 
         // The JSON body goes to the URL built from the native token, with LoginCallback as the
         // error listener.
-        Volley.newRequestQueue(this).add(new LoginActivity$4(this, api, lobj,
+        Volley.newRequestQueue(this).add(new LoginRequest(this, api, lobj,
             successListener, new LoginCallback(this)));
 
     }

@@ -8,10 +8,10 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-class LoginActivity$4 extends JsonObjectRequest {
+class LoginRequest extends JsonObjectRequest {
     public final LoginActivity activity;
 
-    public LoginActivity$4(LoginActivity loginActivity, String url, JSONObject body, EventTask listener, LoginCallback errorListener) {
+    public LoginRequest(LoginActivity loginActivity, String url, JSONObject body, EventTask listener, LoginCallback errorListener) {
         super(Request.Method.POST, url, body, listener, errorListener);
         this.activity = loginActivity;
     }

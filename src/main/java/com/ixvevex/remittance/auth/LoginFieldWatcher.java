@@ -3,19 +3,19 @@ package com.ixvevex.remittance.auth;
 import android.text.Editable;
 import android.text.TextWatcher;
 
- class LoginActivity$3 implements TextWatcher {
+class LoginFieldWatcher implements TextWatcher {
     public final LoginActivity activity;
 
-    public LoginActivity$3(LoginActivity loginActivity) {
+    public LoginFieldWatcher(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence CharSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence CharSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // Every keystroke in either field rechecks the login button. The before and after
         // callbacks do nothing.
         activity.updateLoginButton();

@@ -4,11 +4,11 @@ import android.hardware.biometrics.BiometricPrompt;
 
 // Signs in with the saved credentials once the fingerprint is recognised. An error or a failed
 // match leaves the PIN entry in place.
-class LoginActivity$2 extends BiometricPrompt.AuthenticationCallback {
+class FingerprintCallback extends BiometricPrompt.AuthenticationCallback {
 
     public final LoginActivity activity;
 
-    public LoginActivity$2(LoginActivity loginActivity) {
+    public FingerprintCallback(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
