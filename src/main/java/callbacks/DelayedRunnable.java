@@ -28,7 +28,7 @@ public final class DelayedRunnable implements Runnable {
         Chats chat = kind == 13 ? new GroupChat() : new Chats();
         chat.message = reply;
         activity.messages.add(chat);
-        activity.adapter.a.c(activity.messages.size() - 1);
+        activity.adapter.notifyItemInserted(activity.messages.size() - 1);
         activity.recyclerView.post(new ScrollRunnable(kind == 13 ? 16 : 18, activity));
     }
 }

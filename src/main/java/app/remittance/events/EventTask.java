@@ -40,8 +40,6 @@ import com.ixvevex.remittance.models.GroupChat;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.FirebaseCommonRegistrar;
 
-import h0.z_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -261,7 +259,7 @@ public final class EventTask implements O1.b_2, N1.f_2, Response.Listener<JSONOb
     String taskId = (String) this.argument;
     // The removal is made under the cache's own lock, so concurrent callers see a consistent map.
     synchronized (resultCache) {
-      ((p.b_2) resultCache.b).remove(taskId);
+      resultCache.b.remove(taskId);
     }
     // Returns the completed task unchanged, so whatever chains on it receives the same result.
     return completedTask;
@@ -358,8 +356,7 @@ public final class EventTask implements O1.b_2, N1.f_2, Response.Listener<JSONOb
                 // The sent text is appended locally. The adapter is told about the new last
                 // position before scrolling to it.
                 liveChatActivity.messages.add(chatInstance);
-                z_2 ar = liveChatActivity.adapter;
-                ar.a.c(liveChatActivity.messages.size() - 1);
+                liveChatActivity.adapter.notifyItemInserted(liveChatActivity.messages.size() - 1);
 
                 liveChatActivity.recyclerView.d0(liveChatActivity.messages.size() - 1);
                 liveChatActivity.recyclerView.post(new ScrollRunnable(18, liveChatActivity));
@@ -390,8 +387,7 @@ public final class EventTask implements O1.b_2, N1.f_2, Response.Listener<JSONOb
             groupChatInstance.userName = DashboardActivity.userName;
             groupChatInstance.message = msg;
             groupActivity.messages.add(groupChatInstance);
-            z_2 ar = groupActivity.adapter;
-            ar.a.c(groupActivity.messages.size() - 1);
+            groupActivity.adapter.notifyItemInserted(groupActivity.messages.size() - 1);
 
             groupActivity.recyclerView.d0(groupActivity.messages.size() - 1);
             groupActivity.recyclerView.post(new ScrollRunnable(16, groupActivity));

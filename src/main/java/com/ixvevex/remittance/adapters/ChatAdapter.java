@@ -7,18 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixvevex.remittance.models.Chats;
 import com.ixvevex.remittance.models.GroupChat;
 
 import java.util.ArrayList;
 
-import h0.z_2;
 
 /**
  * Shows chat messages: the user's own on the right in green, replies on the left in grey, and a
  * group message's sender name before its text.
  */
-public class ChatAdapter extends z_2 {
+public class ChatAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList messages;
     public final int ownUserId;

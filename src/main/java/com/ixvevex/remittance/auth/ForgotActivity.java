@@ -5,7 +5,6 @@ import L3.l_2;
 import actions.ClickHandler;
 
 import M.F_2;
-import M.S_2;
 import M.v0_2;
 import M.w0_2;
 import M.y0_2;
@@ -23,7 +22,6 @@ import com.ixvevex.remittance.activities.InsetsListener;
 
 import f.h;
 
-import java.util.WeakHashMap;
 
 public class ForgotActivity extends h {
 
@@ -60,8 +58,6 @@ public class ForgotActivity extends h {
         // DEFAULT_VALUE + 4 passes 4 to InsetsListener. The login screen passes 5 and the
         // new-password screen passes 6.
         InsetsListener insetsListener = new InsetsListener(DEFAULT_VALUE + 4);
-        // Reading S_2.a initialises S_2 before the listener is set
-        WeakHashMap viewMap = S_2.a;
         F_2.u(mainView, insetsListener);
 
 

@@ -3,11 +3,11 @@ package com.ixvevex.remittance.auth;
 import L3.l_2;
 
 import M.F_2;
-import M.S_2;
 import M.v0_2;
 import M.w0_2;
 import M.y0_2;
 
+import android.hardware.biometrics.BiometricPrompt;
 import app.remittance.events.EventTask;
 
 import android.graphics.Color;
@@ -43,8 +43,6 @@ import com.hbb20.CountryCodePicker;
 import dialogs.ChoiceListener;
 
 import f.h;
-
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,8 +95,6 @@ public class LoginActivity extends h {
 
         View mainView = findViewById(R.id.main);
         InsetsListener insetsListener = new InsetsListener(DEFAULT_VALUE + 5);
-        // Reading S_2.a initialises S_2 before the listener is set
-        WeakHashMap viewMap = S_2.a;
         F_2.u(mainView, insetsListener);
 
         // login() comes from native-lib, loaded in the static block. Its result is split on ':'
@@ -222,7 +218,9 @@ public class LoginActivity extends h {
             patternIcon.setVisibility(View.GONE);
 
             // Build and show the fingerprint prompt
-            M.h.c(M.h.r(M.h.b(M.h.d(this))), getMainExecutor(), new ChoiceListener(this, 1)).build()
+            new BiometricPrompt.Builder(this).setTitle("Fingerprint sign-in")
+                .setSubtitle("Touch the sensor to sign in")
+                .setNegativeButton("Use PIN", getMainExecutor(), new ChoiceListener(this, 1)).build()
                 .authenticate(new CancellationSignal(), getMainExecutor(), new FingerprintCallback(this));
 
         } else if (authMethod == 1) {

@@ -1,8 +1,6 @@
 package com.ixvevex.remittance.auth;
 
 import M.F_2;
-import M.S_2;
-
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,7 +11,6 @@ import com.ixvevex.remittance.activities.InsetsListener;
 
 import f.h;
 
-import java.util.WeakHashMap;
 
 public class NewPasswordSetupActivity extends h {
 
@@ -30,8 +27,6 @@ public class NewPasswordSetupActivity extends h {
         View mainView = findViewById(R.id.main);
         // Passes 6 here, where the forgot screen passes 4 and the login screen 5.
         InsetsListener insetsListener = new InsetsListener(DEFAULT_VALUE + 6);
-        // Reading S_2.a initialises S_2 before the listener is set
-        WeakHashMap viewMap = S_2.a;
         F_2.u(mainView, insetsListener);
 
 
