@@ -1,13 +1,13 @@
 package com.ixvevex.remittance;
 
-import M.F_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -24,8 +24,6 @@ import com.ixvevex.remittance.models.DriveModel;
 import com.ixvevex.remittance.utils.Base;
 import com.ixvevex.remittance.utils.SafeAmountField;
 
-import f.h;
-
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -36,7 +34,7 @@ import org.json.JSONObject;
  * Home after sign-in: loads the user and the drive offers; a tap on an offer opens the purchase
  * dialog on it, and two buttons open the live and group chats.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     static {
         System.loadLibrary("native-lib");
@@ -57,9 +55,9 @@ public class MainActivity extends h {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.layout_main);
-        F_2.u(findViewById(R.id.main), new InsetsListener(4));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(4));
 
         // Each native value is "part:key:path"; the first two parts are decoded into the base URL
         String[] dataParts = data().split(":");

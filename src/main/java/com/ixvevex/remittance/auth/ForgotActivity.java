@@ -4,7 +4,6 @@ import L3.l_2;
 
 import actions.ClickHandler;
 
-import M.F_2;
 import M.v0_2;
 import M.w0_2;
 import M.y0_2;
@@ -14,16 +13,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.view.ViewCompat;
 
 import com.ixvevex.remittance.R;
 import com.ixvevex.remittance.activities.InsetsListener;
 
-import f.h;
 
-
-public class ForgotActivity extends h {
+public class ForgotActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -32,7 +31,7 @@ public class ForgotActivity extends h {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
 
         // Configure the window insets controller for the running API level
         Window window = this.getWindow();
@@ -58,7 +57,7 @@ public class ForgotActivity extends h {
         // DEFAULT_VALUE + 4 passes 4 to InsetsListener. The login screen passes 5 and the
         // new-password screen passes 6.
         InsetsListener insetsListener = new InsetsListener(DEFAULT_VALUE + 4);
-        F_2.u(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
 
         _submitButton = findViewById(R.id.buttonSubmit);

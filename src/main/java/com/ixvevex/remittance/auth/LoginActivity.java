@@ -2,15 +2,14 @@ package com.ixvevex.remittance.auth;
 
 import L3.l_2;
 
-import M.F_2;
 import M.v0_2;
 import M.w0_2;
 import M.y0_2;
 
-import android.hardware.biometrics.BiometricPrompt;
 import app.remittance.events.EventTask;
 
 import android.graphics.Color;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -25,8 +24,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -42,12 +43,10 @@ import com.hbb20.CountryCodePicker;
 
 import dialogs.ChoiceListener;
 
-import f.h;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends h {
+public class LoginActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -74,7 +73,7 @@ public class LoginActivity extends h {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
 
         // Configure the window insets controller for the running API level
         Window window = this.getWindow();
@@ -95,7 +94,7 @@ public class LoginActivity extends h {
 
         View mainView = findViewById(R.id.main);
         InsetsListener insetsListener = new InsetsListener(DEFAULT_VALUE + 5);
-        F_2.u(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         // login() comes from native-lib, loaded in the static block. Its result is split on ':'
         // and used only when it has exactly three parts.

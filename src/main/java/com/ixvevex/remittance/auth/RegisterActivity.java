@@ -2,14 +2,15 @@ package com.ixvevex.remittance.auth;
 
 import L3.l_2;
 
-import M.F_2;
 import M.v0_2;
 import M.w0_2;
 import M.y0_2;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -30,6 +31,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
 import app.remittance.events.EventTask;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -46,8 +53,6 @@ import com.hbb20.CountryCodePicker;
 
 import dialogs.ChoiceListener;
 
-import f.h;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -59,7 +64,7 @@ import org.json.JSONObject;
  * Registration screen. It collects the identity fields, one document image set chosen by type, and
  * a location-derived address, and keeps the submit button enabled only while all of them validate.
  */
-public class RegisterActivity extends h {
+public class RegisterActivity extends AppCompatActivity {
     static { System.loadLibrary("native-lib"); }
     /**
      * These native methods return colon-separated strings, and onCreate builds the endpoint URLs
@@ -100,7 +105,7 @@ public class RegisterActivity extends h {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        androidx.activity.p_2.a(this);
+        EdgeToEdge.enable(this);
         final Window window = getWindow();
         final View decorView = getWindow().getDecorView();
         final x3.c_2 insets = new x3.c_2(decorView);
@@ -120,7 +125,7 @@ public class RegisterActivity extends h {
         }
         windowController.Q(false);
         setContentView(2131558463);
-        F_2.u(findViewById(2131362360), new InsetsListener(7));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362360), new InsetsListener(7));
         // Each native value holds three parts: two are decoded into a prefix, the third is appended.
         final String[] registerData = register().split(":");
         final String[] checkEmailData = checkEmail().split(":");
@@ -172,8 +177,8 @@ public class RegisterActivity extends h {
         // Location updates start only when fine location is already granted. Otherwise the
         // permission is requested with code 1, and onRequestPermissionsResult starts them. If
         // permission is granted but both providers are off, the user is sent to location settings.
-        if (B.d.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            A.f_2.d(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         } else {
             final LocationManager service = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (!service.isProviderEnabled(LocationManager.GPS_PROVIDER) && !service.isProviderEnabled("network")) {

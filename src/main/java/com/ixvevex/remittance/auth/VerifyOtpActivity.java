@@ -2,7 +2,6 @@ package com.ixvevex.remittance.auth;
 
 import L3.l_2;
 
-import M.F_2;
 import M.v0_2;
 import M.w0_2;
 import M.y0_2;
@@ -14,18 +13,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.view.ViewCompat;
 
 import com.ixvevex.remittance.activities.InsetsListener;
 
-import f.h;
 
 /**
  * OTP verification screen. It uses the same per-API-level window controller setup as
  * RegisterActivity, and the verify click is handled by ClickHandler mode 13.
  */
-public class VerifyOtpActivity extends h {
+public class VerifyOtpActivity extends AppCompatActivity {
     public AppCompatButton verifyButton;
 
     public static final int defaultValue = 0;
@@ -33,7 +33,7 @@ public class VerifyOtpActivity extends h {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         final Window window = getWindow();
         final View decorView = getWindow().getDecorView();
         final x3.c_2 insets = new x3.c_2(decorView);
@@ -50,7 +50,7 @@ public class VerifyOtpActivity extends h {
         }
         windowController.Q(false);
         setContentView(2131558475);
-        F_2.u(findViewById(2131362360), new InsetsListener(8));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362360), new InsetsListener(8));
         verifyButton = findViewById(2131362816);
         // The button is enabled at once with no input checks here, so any validation must happen
         // in the click handler.

@@ -1,11 +1,11 @@
 package com.ixvevex.remittance.activities.live_chat;
 
-import M.F_2;
-
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.remittance.events.EventTask;
@@ -21,8 +21,6 @@ import com.ixvevex.remittance.extras.BearerRequest;
 import com.ixvevex.remittance.extras.SharedPreferenceManager;
 import com.ixvevex.remittance.utils.Base;
 
-import f.h;
-
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -32,7 +30,7 @@ import org.json.JSONObject;
  * Live chat with support: a sent message is posted to the chat route, and on success it and the
  * server's reply are added to the list (EventTask).
  */
-public class LiveChatActivity extends h {
+public class LiveChatActivity extends AppCompatActivity {
 
     static {
         System.loadLibrary("native-lib");
@@ -50,9 +48,9 @@ public class LiveChatActivity extends h {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.layout_chat);
-        F_2.u(findViewById(R.id.main), new InsetsListener(4));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(4));
 
         // The native value is "part:key:path"; the first two parts are decoded into the base URL
         String[] parts = address().split(":");

@@ -3,12 +3,12 @@ package androidx.activity;
 import android.app.Activity;
 
 /**
- * Stand-in for AndroidX's edge-to-edge helper (shrunk name p_2): the window draws behind the
+ * Stand-in for AndroidX's EdgeToEdge: enable lets the window draw behind the
  * system bars, and each screen pads its root view through InsetsListener.
  */
-public class p_2 {
+public class EdgeToEdge {
 
-    public static void a(Activity activity) {
+    public static void enable(Activity activity) {
         activity.getWindow().setDecorFitsSystemWindows(false);
     }
 }
