@@ -15,9 +15,6 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import A3.t_2;
-import A3.v_2;
-
 /**
  * Stand-in for the CountryCodePicker widget, on libphonenumber. It shows the selected country's
  * calling code and opens a country list on a click; it watches the registered number field and
@@ -28,8 +25,8 @@ public class CountryCodePicker extends TextView {
 
     private String region = "US";
     private EditText numberField;
-    private v_2 validityListener;
-    private t_2 countryListener;
+    private PhoneNumberValidityChangeListener validityListener;
+    private OnCountryChangeListener countryListener;
     private Boolean lastValid;
 
     public CountryCodePicker(Context context, AttributeSet attrs) {
@@ -73,11 +70,11 @@ public class CountryCodePicker extends TextView {
         });
     }
 
-    public void setPhoneNumberValidityChangeListener(v_2 listener) {
+    public void setPhoneNumberValidityChangeListener(PhoneNumberValidityChangeListener listener) {
         validityListener = listener;
     }
 
-    public void setOnCountryChangeListener(t_2 listener) {
+    public void setOnCountryChangeListener(OnCountryChangeListener listener) {
         countryListener = listener;
     }
 
@@ -91,7 +88,7 @@ public class CountryCodePicker extends TextView {
     }
 
     /** Whether the typed number is valid for the selected country. */
-    public boolean d() {
+    public boolean isValidFullNumber() {
         Phonenumber.PhoneNumber number = parse();
         return number != null && UTIL.isValidNumberForRegion(number, region);
     }
@@ -130,11 +127,11 @@ public class CountryCodePicker extends TextView {
         if (numberField == null) {
             return;
         }
-        boolean valid = d();
+        boolean valid = isValidFullNumber();
         if (lastValid == null || lastValid != valid) {
             lastValid = valid;
             if (validityListener != null) {
-                validityListener.a(valid);
+                validityListener.onValidityChanged(valid);
             }
         }
     }
@@ -149,9 +146,19 @@ public class CountryCodePicker extends TextView {
         new AlertDialog.Builder(getContext()).setItems(names, (dialog, which) -> {
             selectRegion(codes.get(which));
             if (countryListener != null) {
-                countryListener.b();
+                countryListener.onCountrySelected();
             }
         }).show();
+    }
+
+    /** Told whether the registered number is valid, each time that changes. */
+    public interface PhoneNumberValidityChangeListener {
+        void onValidityChanged(boolean isValidNumber);
+    }
+
+    /** Told when the user picks another country. */
+    public interface OnCountryChangeListener {
+        void onCountrySelected();
     }
 
     private static String name(String code) {

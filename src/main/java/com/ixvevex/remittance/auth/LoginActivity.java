@@ -276,7 +276,7 @@ public class LoginActivity extends AppCompatActivity {
         // Unlike the phone field, the password field is not null-checked. This method runs only
         // from the watcher, which is attached after binding.
         String password = passwordInput.getText().toString().trim();
-        boolean phoneFilled = !phone.isEmpty() && countryPicker.d();
+        boolean phoneFilled = !phone.isEmpty() && countryPicker.isValidFullNumber();
 
         int minPasswordLength = 6;
 

@@ -1,18 +1,17 @@
 package com.ixvevex.remittance.auth;
 
-import A3.v_2;
-
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hbb20.CountryCodePicker;
 import org.json.JSONObject;
 
 
 /**
- * Serves two roles. a receives phone-validity changes from the country picker, and
- * onErrorResponse receives failed login requests.
+ * Serves two roles. onValidityChanged receives phone-validity changes from the country picker,
+ * and onErrorResponse receives failed login requests.
  */
-public final class LoginCallback implements v_2, Response.ErrorListener {
+public final class LoginCallback implements CountryCodePicker.PhoneNumberValidityChangeListener, Response.ErrorListener {
     public final LoginActivity loginActivity;
 
     public LoginCallback(LoginActivity loginActivity) {
@@ -20,7 +19,7 @@ public final class LoginCallback implements v_2, Response.ErrorListener {
     }
 
     @Override
-    public void a(boolean valid) {
+    public void onValidityChanged(boolean valid) {
         LoginActivity loginActivity = this.loginActivity;
         String phone = (loginActivity.phoneInput == null || loginActivity.phoneInput.getText() == null) ? "" : loginActivity.phoneInput.getText().toString().trim();
         if (phone.isEmpty()) {

@@ -29,7 +29,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 String password = loginActivity.passwordInput.getText().toString().trim();
                 // The number must be non-empty and valid for the selected country. Otherwise the
                 // phone field gets the error and focus.
-                if (!fullNumber.isEmpty() && loginActivity.countryPicker.d()) {
+                if (!fullNumber.isEmpty() && loginActivity.countryPicker.isValidFullNumber()) {
                     // Passwords shorter than 6 characters after trimming are rejected before any
                     // request is made.
                     if (password.length() < 6) {

@@ -335,7 +335,7 @@ public class RegisterActivity extends AppCompatActivity {
         final String password = getTrimmedText(passwordInput);
         final String confirmPassword = getTrimmedText(confirmPasswordInput);
         final boolean checked = termsCheckBox.isChecked();
-        final boolean phoneValid = !phone.isEmpty() && countryPicker.d();
+        final boolean phoneValid = !phone.isEmpty() && countryPicker.isValidFullNumber();
         final boolean passwordsMatch = !password.isEmpty() && password.equals(confirmPassword);
         boolean documentsReady;
         // Any type other than "nid" or "passport" is checked as akama.
@@ -479,7 +479,7 @@ public class RegisterActivity extends AppCompatActivity {
             phoneInput.setError(null);
             return;
         }
-        if (!countryPicker.d()) {
+        if (!countryPicker.isValidFullNumber()) {
             phoneInput.setError(getString(2131951834));
         } else {
             phoneInput.setError(null);

@@ -68,7 +68,7 @@ public final class RegisterButtonListener implements View.OnClickListener {
                     Toast.makeText(activity, documentError, 1).show();
                     return;
                 }
-                if (!activity.countryPicker.d()) {
+                if (!activity.countryPicker.isValidFullNumber()) {
                     activity.phoneInput.setError(activity.getString(R.string.number_not));
                     activity.phoneInput.requestFocus();
                     return;

@@ -1,8 +1,5 @@
 package com.ixvevex.remittance.auth;
 
-import A3.t_2;
-import A3.v_2;
-
 import G4.l_2;
 
 import android.util.Log;
@@ -10,17 +7,19 @@ import android.util.Log;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hbb20.CountryCodePicker;
 import com.ixvevex.remittance.R;
 
 import org.json.JSONObject;
 
 
 /**
- * Serves as the phone-validity listener through a() and as the request error listener through
- * onErrorResponse().
- * The mode selects which error handling runs.
+ * Serves as the phone-validity listener through onValidityChanged(), as the country-change
+ * listener through onCountrySelected() and as the request error listener through
+ * onErrorResponse(). The mode selects which error handling runs.
  */
-public final class RegisterCallback implements Response.ErrorListener, v_2, t_2 {
+public final class RegisterCallback implements Response.ErrorListener,
+        CountryCodePicker.PhoneNumberValidityChangeListener, CountryCodePicker.OnCountryChangeListener {
     public final int mode;
     public final RegisterActivity activity;
 
@@ -29,8 +28,8 @@ public final class RegisterCallback implements Response.ErrorListener, v_2, t_2 
         this.activity = activity;
     }
 
-    @Override // A3.v_2
-    public final void a(boolean valid) {
+    @Override
+    public final void onValidityChanged(boolean valid) {
         RegisterActivity activity = this.activity;
         // An empty phone field shows no error, whatever the validity result. The submit state is
         // refreshed in every case.
@@ -44,8 +43,8 @@ public final class RegisterCallback implements Response.ErrorListener, v_2, t_2 
         activity.updateSubmitState();
     }
 
-    @Override // A3.t_2
-    public final void b() {
+    @Override
+    public final void onCountrySelected() {
         // Mode 3 is the country picker's change listener: the new country is read and the number
         // revalidated against it.
         RegisterActivity activity = this.activity;

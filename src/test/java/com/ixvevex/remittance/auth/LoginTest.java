@@ -137,7 +137,7 @@ public class LoginTest extends AppTest {
         LoginActivity login = start();
         assertEquals("501234567", login.phoneInput.getText().toString());
         assertEquals("SA", login.countryPicker.getSelectedCountryNameCode());
-        assertTrue(login.countryPicker.d());
+        assertTrue(login.countryPicker.isValidFullNumber());
     }
 
     @Test
