@@ -43,6 +43,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ixvevex.remittance.activities.InsetsListener;
 import com.ixvevex.remittance.extras.Loading;
 import com.ixvevex.remittance.extras.ResponseMsg;
@@ -451,14 +452,12 @@ public class RegisterActivity extends AppCompatActivity {
      */
     public final void showImagePickerDialog(final int selectedImageIndex) {
         this.selectedImageIndex = selectedImageIndex;
-        final G4.l_2 dialogBuilder = new G4.l_2(this);
-        final f.b_2 params = (f.b_2) dialogBuilder.g;
-        params.d = params.a.getText(2131951714);
+        final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+        dialogBuilder.setTitle(2131951714);
         final String[] options = {getString(2131952056), getString(2131951717)};
         final ChoiceListener listener = new ChoiceListener(this, 2);
-        params.l = options;
-        params.n = listener;
-        dialogBuilder.e();
+        dialogBuilder.setItems(options, listener);
+        dialogBuilder.show();
     }
 
     /**

@@ -1,14 +1,15 @@
 package com.ixvevex.remittance.auth;
 
-import G4.l_2;
-
 import android.util.Log;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.hbb20.CountryCodePicker;
 import com.ixvevex.remittance.R;
+
+import dialogs.DismissListener;
 
 import org.json.JSONObject;
 
@@ -73,12 +74,12 @@ public final class RegisterCallback implements Response.ErrorListener,
                         // generic response dialog.
                         if (message.toLowerCase().contains("image")) {
                             title = activity.getString(R.string.error);
-                            l_2 builder = new l_2(activity);
-                            f.b_2 params = (f.b_2) builder.g;
-                            params.d = "Document Image Error";
-                            params.f = message;
-                            builder.d("OK", new T0.e_2(4));
-                            builder.e();
+                            MaterialAlertDialogBuilder builder =
+                                    new MaterialAlertDialogBuilder(activity);
+                            builder.setTitle("Document Image Error");
+                            builder.setMessage(message);
+                            builder.setPositiveButton("OK", new DismissListener(4));
+                            builder.show();
                             return;
                         }
                     } catch (Exception e) {

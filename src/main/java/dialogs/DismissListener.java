@@ -1,14 +1,14 @@
-package T0;
+package dialogs;
 
 import android.content.DialogInterface;
 
 /**
  * The OK button of an alert: it closes the dialog.
  */
-public final class e_2 implements DialogInterface.OnClickListener {
+public final class DismissListener implements DialogInterface.OnClickListener {
     public final int kind;
 
-    public e_2(int kind) {
+    public DismissListener(int kind) {
         this.kind = kind;
     }
 
