@@ -339,8 +339,7 @@ public final class EventTask implements O1.b_2, N1.f_2, Response.Listener<JSONOb
   }
 
   @Override
-  public final void onResponse(JSONObject arg) {
-    JSONObject fetchRequestLists = (JSONObject) arg;
+  public final void onResponse(JSONObject fetchRequestLists) {
     switch(this.kind) {
       default: {
             LiveChatActivity liveChatActivity = (LiveChatActivity) this.target;
