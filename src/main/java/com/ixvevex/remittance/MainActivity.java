@@ -11,12 +11,12 @@ import androidx.core.view.ViewCompat;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.ixvevex.remittance.activities.DashboardActivity;
 import com.ixvevex.remittance.activities.InsetsListener;
 import com.ixvevex.remittance.activities.group_chat.GroupActivity;
 import com.ixvevex.remittance.activities.live_chat.LiveChatActivity;
 import com.ixvevex.remittance.adapters.CurrencyAdapter;
+import com.ixvevex.remittance.extras.AppRequestQueue;
 import com.ixvevex.remittance.extras.BearerRequest;
 import com.ixvevex.remittance.extras.DrivePurchase;
 import com.ixvevex.remittance.extras.SharedPreferenceManager;
@@ -135,6 +135,6 @@ public class MainActivity extends AppCompatActivity {
         };
         BearerRequest request = new BearerRequest(this, prefManager, Request.Method.GET, url, null, listener, error -> {});
         request.setShouldCache(false);
-        Volley.newRequestQueue(this).add(request);
+        AppRequestQueue.get(this).add(request);
     }
 }

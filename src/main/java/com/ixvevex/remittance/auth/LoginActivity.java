@@ -29,10 +29,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.ixvevex.remittance.R;
 import com.ixvevex.remittance.activities.InsetsListener;
+import com.ixvevex.remittance.extras.AppRequestQueue;
 import com.ixvevex.remittance.extras.Loading;
 import com.ixvevex.remittance.extras.PatternView;
 import com.ixvevex.remittance.extras.ResponseMsg;
@@ -260,7 +260,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // The JSON body goes to the URL built from the native token, with LoginCallback as the
         // error listener.
-        Volley.newRequestQueue(this).add(new LoginRequest(this, api, lobj,
+        AppRequestQueue.get(this).add(new LoginRequest(this, api, lobj,
             successListener, new LoginCallback(this)));
 
     }

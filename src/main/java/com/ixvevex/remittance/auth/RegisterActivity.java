@@ -42,9 +42,9 @@ import app.remittance.events.EventTask;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ixvevex.remittance.activities.InsetsListener;
+import com.ixvevex.remittance.extras.AppRequestQueue;
 import com.ixvevex.remittance.extras.Loading;
 import com.ixvevex.remittance.extras.ResponseMsg;
 import com.ixvevex.remittance.extras.SharedPreferenceManager;
@@ -233,12 +233,12 @@ public class RegisterActivity extends AppCompatActivity {
     };
 
     /**
-     * Sends a one-field JSON body {key: value} to url on a queue from Volley.newRequestQueue. The
-     * input field is passed to the success handler, and errors go to RegisterCallback mode 2.
+     * Sends a one-field JSON body {key: value} to url on the app's one queue. The input field is
+     * passed to the success handler, and errors go to RegisterCallback mode 2.
      */
     public static void checkAvailability(final RegisterActivity activity, final String value,
                                           final String url, final TextInputEditText input, final String key) throws JSONException {
-        final RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        final RequestQueue requestQueue = AppRequestQueue.get(activity);
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put(key, value);
         final JsonObjectRequest request = new AvailabilityRequest(activity, url, jsonObject,
@@ -390,7 +390,7 @@ public class RegisterActivity extends AppCompatActivity {
         } else if ("akama".equals(docType)) {
             jsonObject.put("akamaImage", akamaImage);
         }
-        Volley.newRequestQueue(this).add(new RegisterRequest(this, registerUrl, jsonObject,
+        AppRequestQueue.get(this).add(new RegisterRequest(this, registerUrl, jsonObject,
                 new EventTask(6, this, password),
                 new RegisterCallback(this, defaultValue)));
     }

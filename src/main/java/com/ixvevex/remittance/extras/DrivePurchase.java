@@ -16,7 +16,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.ixvevex.remittance.MainActivity;
 import com.ixvevex.remittance.R;
@@ -186,7 +185,7 @@ public class DrivePurchase extends Dialog {
             }
         };
         jsonObjectRequest.setShouldCache( false );
-        RequestQueue queue = Volley.newRequestQueue( getContext() );
+        RequestQueue queue = AppRequestQueue.get( getContext() );
         queue.add( jsonObjectRequest );
         queue.getCache().clear();
     }
@@ -248,7 +247,7 @@ public class DrivePurchase extends Dialog {
 
         jsonObjectRequest.setRetryPolicy( new DefaultRetryPolicy( 10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT ) );
 
-        Volley.newRequestQueue( getContext() ).add( jsonObjectRequest );
+        AppRequestQueue.get( getContext() ).add( jsonObjectRequest );
     }
 
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.ixvevex.remittance.R;
 
 import org.json.JSONException;
@@ -35,7 +34,7 @@ public final class DrivePurchaseClickListener implements View.OnClickListener, R
             throw new RuntimeException(e);
         }
         purchase.loadingDialog.show();
-        Volley.newRequestQueue(purchase.getContext()).add(new DrivePurchaseRequest(purchase, purchase.drivePurchaseUrl, body, this, this));
+        AppRequestQueue.get(purchase.getContext()).add(new DrivePurchaseRequest(purchase, purchase.drivePurchaseUrl, body, this, this));
     }
 
     @Override

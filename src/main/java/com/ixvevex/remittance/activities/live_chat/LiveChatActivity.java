@@ -12,11 +12,11 @@ import app.remittance.events.EventTask;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixvevex.remittance.R;
 import com.ixvevex.remittance.activities.InsetsListener;
 import com.ixvevex.remittance.adapters.ChatAdapter;
+import com.ixvevex.remittance.extras.AppRequestQueue;
 import com.ixvevex.remittance.extras.BearerRequest;
 import com.ixvevex.remittance.extras.SharedPreferenceManager;
 import com.ixvevex.remittance.utils.Base;
@@ -89,7 +89,7 @@ public class LiveChatActivity extends AppCompatActivity {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        Volley.newRequestQueue(this).add(new BearerRequest(this, prefManager, Request.Method.POST, chatUrl, body, listener(text),
+        AppRequestQueue.get(this).add(new BearerRequest(this, prefManager, Request.Method.POST, chatUrl, body, listener(text),
                 error -> Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show()));
     }
 }
